@@ -1,0 +1,135 @@
+package com.evbetra.littlegamesdk.dialog;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.evbetra.littlegamesdk.utils.Logger;
+
+/**
+ * Keeps one ProgressDialog that is reused across show and hide calls.
+ */
+public class BaseFunction {
+    public BaseFunction baseFunction;
+
+    private ProgressDialog loadingActivity = null;
+
+    /**
+     * 显示加载窗口
+     */
+    public void showProgressDialog(Activity act, final String str) {
+        if (act != null) {
+            try {
+                Activity activity = act;
+                // The dialog uses the outermost parent activity as its context.
+                while (activity.getParent() != null) {
+                    activity = activity.getParent();
+                }
+                // The dialog is created only once. Later calls reuse it with the first activity,
+                // even when a different act is passed.
+                if (loadingActivity == null) {
+                    loadingActivity = new ProgressDialog(activity);
+                }
+                // If the dialog is already showing, the new message is not applied.
+                if (!loadingActivity.isShowing()) {
+                    loadingActivity.setIndeterminate(true);
+                    // Back can cancel the dialog. The cancel listener does nothing, so cancelling
+                    // only hides it.
+                    loadingActivity.setCancelable(true);
+                    loadingActivity.setMessage(str);
+                    loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                        }
+                    });
+                    loadingActivity.show();
+                }
+            } catch (Exception e) {
+                Logger.e("Dialog error:" + e.toString());
+            }
+        }
+    }
+
+    /**
+     * 隐藏加载窗口
+     */
+    public void hideProgressDialog(Activity act) {
+        // This hide keeps the instance for reuse. Only isShowingHideProgressDialog clears it.
+        try {
+            if (loadingActivity == null) {
+                Logger.e("hideProgressDialog loadingActivity is null");
+            } else if (loadingActivity.isShowing()) {
+                loadingActivity.cancel();
+                loadingActivity.dismiss();
+            } else {
+                Logger.e("hideProgressDialog loadingActivity is null");
+            }
+        } catch (Exception e) {
+            Logger.e("Dialog error:" + e.toString());
+        }
+    }
+
+    public void hideProgressDialog(Context ctx) {
+        try {
+            if (loadingActivity != null && loadingActivity.isShowing()) {
+                loadingActivity.cancel();
+                loadingActivity.dismiss();
+            }
+        } catch (Exception e) {
+            Logger.e("Dialog error:" + e.toString());
+        }
+    }
+
+    /**
+     * 隐藏显示的加载页面
+     */
+    public void isShowingHideProgressDialog() {
+        try {
+            if (loadingActivity != null && loadingActivity.isShowing()) {
+                loadingActivity.dismiss();
+                loadingActivity = null;
+            }
+        } catch (Exception e) {
+            Logger.e("Dialog error:" + e.toString());
+        }
+    }
+
+    /**
+     * 提示dialog
+     */
+    public void showAlertDialog(Activity act,
+                                DialogInterface.OnClickListener cancelOncliClickListener,
+                                DialogInterface.OnClickListener neutralOncliClickListener) {
+        // The positive button means keep playing and the neutral button means exit. A null
+        // listener just closes the dialog on click.
+        AlertDialog.Builder builder = new AlertDialog.Builder(act);
+        builder.setTitle("退出确认");
+        builder.setMessage("主公，现在还早，要不要再玩一会？");
+        builder.setCancelable(true);
+        builder.setPositiveButton("好吧，再玩一会", cancelOncliClickListener);
+        builder.setNeutralButton("不要，我要退出", neutralOncliClickListener);
+        builder.show();
+    }
+
+    /**
+     * 提示dialog
+     */
+    public void showAlertDialog(Activity act,
+                                DialogInterface.OnClickListener neutralOncliClickListener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(act);
+        builder.setTitle("退出确认");
+        builder.setMessage("主公，现在还早，要不要再玩一会？");
+        builder.setCancelable(true);
+        // Keep playing does nothing beyond closing the dialog.
+        builder.setPositiveButton("好吧，再玩一会", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+
+            }
+        });
+        builder.setNeutralButton("不要，我要退出", neutralOncliClickListener);
+        builder.show();
+    }
+}
