@@ -18,6 +18,7 @@ import com.evbetra.fuse.sdk.verify.EVBETRATools;
 import com.evbetra.littlegamesdk.facilitators.CHLittleGameSDKAdapter;
 import com.evbetra.littlegamesdk.facilitators.CHTotalSDKAdapter;
 import com.evbetra.littlegamesdk.utils.ChooseLoginsShared;
+import com.evbetra.littlegamesdk.utils.TemporaryDataCenter;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnExitListner;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
@@ -107,6 +108,8 @@ public class CHLittleGameSDK {
             Map<String, String> map = new HashMap<>();
             map.put("chlittle_appkey", CHSYSSDK.getInstance().getAppKey());
             map.put("chlittle_wxappid", wxappid);
+            map.put("chlittle_appid", CHSYSSDK.getInstance().getAppID());
+            map.put("chlittle_cid", CHSYSSDK.getInstance().getCurrChannel());
             lintener.initSDK(CHSYSSDK.getInstance().getActivity(),map,listener);
             MiCommplatform.getInstance().onMainActivityCreate(CHSYSSDK.getInstance().getActivity());
             CHSYSSDK.getInstance().setActivityCallback(new ActivityCallbackAdapter(){
@@ -170,6 +173,7 @@ public class CHLittleGameSDK {
                 if(token != null) {
                     try {
                         String openid = token.getFuseUserID();
+                        TemporaryDataCenter.getInstance().setUid(openid);
                         //用户中心获取的fuseUserID
 
                         String result = ChooseLoginsShared.getInstance().getI();

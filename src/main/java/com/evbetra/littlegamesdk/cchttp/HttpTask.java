@@ -5,6 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.evbetra.littlegamesdk.facilitators.HttpAdapter;
+import com.github.kevinsawicki.http.HttpRequest;
 import com.evbetra.littlegamesdk.utils.Logger;
 import com.evbetra.littlegamesdk.utils.TemporaryDataCenter;
 import com.evbetra.littlegamesdk.utils.UtilTools;
