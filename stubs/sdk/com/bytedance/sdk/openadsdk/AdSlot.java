@@ -1,11 +1,8 @@
-/* Stand-in for the ad SDK (an ad service, not served by any registry): what an ad request asks for. */
+/* Stand-in for the ad SDK (an ad service, not served by any registry): what an ad request asks for (the stand-in reads only the code id and the media extra). */
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
     private String codeId;
-    private boolean supportDeepLink;
-    private int orientation;
-    private String userID;
     private String mediaExtra;
 
     public String getCodeId() {
@@ -25,17 +22,14 @@ public class AdSlot {
         }
 
         public Builder setSupportDeepLink(boolean supportDeepLink) {
-            slot.supportDeepLink = supportDeepLink;
             return this;
         }
 
         public Builder setOrientation(int orientation) {
-            slot.orientation = orientation;
             return this;
         }
 
         public Builder setUserID(String userID) {
-            slot.userID = userID;
             return this;
         }
 

@@ -5,7 +5,6 @@ import android.app.Activity;
 
 public class TTFullScreenVideoAd {
     private FullScreenVideoAdInteractionListener listener;
-    private TTAppDownloadListener downloadListener;
 
     TTFullScreenVideoAd() {
     }
@@ -33,7 +32,6 @@ public class TTFullScreenVideoAd {
 
     /** Kept; a plain video starts no download, so it is never called. */
     public void setDownloadListener(TTAppDownloadListener downloadListener) {
-        this.downloadListener = downloadListener;
     }
 
     public void showFullScreenVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String customScene) {

@@ -9,7 +9,6 @@ import android.app.Activity;
 public class TTRewardVideoAd {
     private final String mediaExtra;
     private RewardAdInteractionListener listener;
-    private TTAppDownloadListener downloadListener;
 
     TTRewardVideoAd(String mediaExtra) {
         this.mediaExtra = mediaExtra;
@@ -42,7 +41,6 @@ public class TTRewardVideoAd {
 
     /** Kept; a plain video starts no download, so it is never called. */
     public void setDownloadListener(TTAppDownloadListener downloadListener) {
-        this.downloadListener = downloadListener;
     }
 
     public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String customScene) {
