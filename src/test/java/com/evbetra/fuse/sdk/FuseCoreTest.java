@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.evbetra.fuse.sdk.inter.IApplicationCallInter;
+import com.evbetra.stubs.server.SDKServerStub;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import java.io.File;
@@ -122,12 +123,20 @@ public class FuseCoreTest extends SdkTestBase {
 
     @Test
     public void installReportCarriesTheOaidAndRegistrationSendsItsEvent() throws Exception {
-        await(() -> !requestsTo("/appSysUser/savetfpageclick_and.do").isEmpty());
-        assertParams(requestsTo("/appSysUser/savetfpageclick_and.do").get(0), "gameId", "1001", "cid", "8", "oaid", "a1b2c3");
+        assertParams(monitorRequestCarrying("oaid", "a1b2c3"), "gameId", "1001", "cid", "8");
 
         CHSYSSDK.getInstance().onRegisterSDK();
-        await(() -> requestsTo("/appSysUser/savetfpageclick_and.do").size() == 2);
-        assertParams(requestsTo("/appSysUser/savetfpageclick_and.do").get(1), "gameId", "1001", "event", "52466");
+        assertParams(monitorRequestCarrying("event", "52466"), "gameId", "1001", "cid", "8");
+    }
+
+    /** Waits for the monitor request that carries this value: an earlier test's late install report may come first. */
+    private SDKServerStub.Recorded monitorRequestCarrying(String name, String value) throws InterruptedException {
+        List<SDKServerStub.Recorded> found = new ArrayList<>();
+        await(() -> {
+            requestsTo("/appSysUser/savetfpageclick_and.do").stream().filter(r -> value.equals(r.params.get(name))).findFirst().ifPresent(found::add);
+            return !found.isEmpty();
+        });
+        return found.get(0);
     }
 
     @Test
