@@ -302,9 +302,10 @@ public class CHLittleGameSDK {
         // A null or non-numeric price throws here, outside any try, and the caller gets the
         // exception.
         float money = Float.valueOf(params.getPrice());
-        // A price below 1 is only logged; no payment starts and no result is reported.
+        // A price below 1 starts no payment and is reported as a failed purchase (-18003).
         if(money<1.0f){
             LogUtils.getInstance().e("最少只能购买1米币对应的虚拟币");
+            CHSYSSDK.getInstance().onResult(-18003, "最少只能购买1米币对应的虚拟币");
         }else{
             MiBuyInfo miBuyInfo = new MiBuyInfo();
             miBuyInfo.setCpOrderId(params.getOrderID());
@@ -328,8 +329,8 @@ public class CHLittleGameSDK {
                 public void finishPayProcess(int code) {
                     LogUtils.getInstance().e("支付结果，code："+code);
                     String msg;
-                    // The result is only mapped to a message and logged; it is not passed on to
-                    // CHSYSSDK.
+                    // The result is mapped to a message, logged and passed on to CHSYSSDK with
+                    // Mi's code.
                     switch (code) {
                         case 0:
                             msg = "购买成功";
@@ -348,6 +349,7 @@ public class CHLittleGameSDK {
                             break;
                     }
                     LogUtils.getInstance().e(("code：" + code + "; msg = " + msg));
+                    CHSYSSDK.getInstance().onResult(code, msg);
                 }
             });
         }

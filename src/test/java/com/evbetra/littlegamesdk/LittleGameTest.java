@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,6 +26,7 @@ import com.evbetra.fuse.sdk.plugin.EVBETRAShare;
 import com.evbetra.fuse.sdk.plugin.EVBETRAUser;
 import com.evbetra.fuse.sdk.verify.EVBETRAParams;
 import com.evbetra.littlegamesdk.bean.PayInfoBean;
+import com.evbetra.littlegamesdk.dialog.BaseFunction;
 import com.evbetra.littlegamesdk.dialog.ContentDialog;
 import com.evbetra.littlegamesdk.facilitators.CHTotalSDKAdapter;
 import com.evbetra.littlegamesdk.utils.TemporaryDataCenter;
@@ -39,6 +42,8 @@ import java.util.List;
 import java.util.Properties;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -79,6 +84,20 @@ public class LittleGameTest extends SdkTestBase {
         Bundle extra = buy.getExtraInfo();
         assertEquals(List.of("6.9", "12", "剑客"), List.of(extra.getString("balance"), extra.getString("lv"), extra.getString("roleName")));
         assertTrue(ShadowLog.getLogsForTag("evbetra").stream().anyMatch(l -> l.msg.equals("code：-18003; msg = 购买失败")));
+        assertEquals("result -18003 购买失败", calls.get(calls.size() - 1));
+    }
+
+    @Test
+    public void progressDialogShowsOnTheActivityItIsGiven() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        BaseFunction progress = new BaseFunction();
+        progress.showProgressDialog(first.get(), "努力加载中…");
+        first.destroy();
+
+        progress.showProgressDialog(activity, "努力加载中…");
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        assertEquals(activity, ((ContextWrapper) shown.getContext()).getBaseContext());
     }
 
     @Test

@@ -7,5 +7,5 @@ public class HttpApi {
     /**
      * Built once from BASE_URL at class load. Changing BASE_URL later leaves this value unchanged.
      */
-    public static final String PAY_ORDER = BASE_URL + "/uc/pay/getOrder.do";
+    public static final String PAY_ORDER = BASE_URL + "uc/pay/getOrder.do";
 }

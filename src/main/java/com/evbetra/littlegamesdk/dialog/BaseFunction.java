@@ -27,10 +27,11 @@ public class BaseFunction {
                 while (activity.getParent() != null) {
                     activity = activity.getParent();
                 }
-                // The dialog is created only once. Later calls reuse it with the first activity,
-                // even when a different act is passed.
-                if (loadingActivity == null) {
+                // The dialog is reused while the same activity is passed. A different act (the
+                // first may be gone) gets a new dialog.
+                if (loadingActivity == null || loadingActivity.getOwnerActivity() != activity) {
                     loadingActivity = new ProgressDialog(activity);
+                    loadingActivity.setOwnerActivity(activity);
                 }
                 // If the dialog is already showing, the new message is not applied.
                 if (!loadingActivity.isShowing()) {

@@ -312,12 +312,13 @@ public class ContentDialog extends BaseDialog {
                     baseFunction.showProgressDialog(TemporaryDataCenter.getInstance().getActivity(), "努力加载中…");
                     // The timer hides the progress dialog after 6000 ms even if onPageFinished
                     // never fires. Each page start creates its own Timer, and the task runs on
-                    // that Timer's thread.
-                    Timer timer = new Timer();
+                    // that Timer's thread, which the task then ends.
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         public void run() {
                             Logger.d("baseFunction进度框在定时器作用下进行隐藏");
                             baseFunction.hideProgressDialog(TemporaryDataCenter.getInstance().getActivity());
+                            timer.cancel();
                         }
                     }, 6000);
                 } catch (Exception e) {

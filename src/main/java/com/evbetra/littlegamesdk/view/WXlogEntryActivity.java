@@ -79,7 +79,7 @@ public class WXlogEntryActivity extends Activity implements IWXAPIEventHandler {
 
         String result = "";
 
-        // The text is only logged and does not affect the login result.
+        // The text is logged, and a failed login reports it with result code 5.
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 result = "发送成功";
@@ -112,7 +112,7 @@ public class WXlogEntryActivity extends Activity implements IWXAPIEventHandler {
             String errStr = authResp.errStr;
             Logger.e("-errCode-  :  " + errCode + "     errStr : " + errStr);
             // Only a successful authorisation reports a login. Cancel, denial and other codes
-            // finish the activity with no callback.
+            // report a login error (code 5) instead.
             if (errCode == 0) {
 
 
@@ -140,6 +140,8 @@ public class WXlogEntryActivity extends Activity implements IWXAPIEventHandler {
                     e.printStackTrace();
                 }
 
+            } else {
+                CHSYSSDK.getInstance().onResult(5, result + "Login onError...");
             }
         } else if (type == 25) {
             WXOpenBusinessWebview.Resp response = (WXOpenBusinessWebview.Resp) resp;

@@ -19,12 +19,16 @@ import com.evbetra.fuse.sdk.plugin.EVBETRAUser;
 import com.evbetra.fuse.sdk.view.CertificationDialog;
 import com.evbetra.littlegamesdk.utils.ChooseLoginsShared;
 import com.evbetra.littlegamesdk.utils.TemporaryDataCenter;
+import com.evbetra.littlegamesdk.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -53,6 +57,12 @@ public class LoginTest extends SdkTestBase {
 
     @Test
     public void refusedLoginGivesNoTruthResult() throws Exception {
+        EVBETRAUser.getInstance().login();
+        SendAuth.Resp cancelled = new SendAuth.Resp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(cancelled);
+        assertEquals("result 5 发送取消Login onError...", calls.get(calls.size() - 1));
+
         EVBETRAUser.getInstance().login();
         wechatAnswer(null);
         await(() -> ShadowLog.getLogsForTag("evbetra").stream().anyMatch(l -> l.msg.contains("融合login失败")));
