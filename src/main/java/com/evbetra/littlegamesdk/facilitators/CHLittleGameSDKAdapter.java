@@ -702,7 +702,7 @@ public class CHLittleGameSDKAdapter implements ICHLittleGameSDKLintener {
                         public void onHttpSuccess(JSONObject json) throws JSONException {
                             try {
                                 // optJSONObject returns null when "data" is absent, and the next
-                                // line then throws; the catch below reports it as a pay exception.
+                                // line then throws; the catch below passes it on as onHttpException.
                                 JSONObject data = json.optJSONObject("data");
                                 String bindUrl = data.optString("bindUrl");
                                 int idStatus = data.optInt("IDStatus");
@@ -719,10 +719,7 @@ public class CHLittleGameSDKAdapter implements ICHLittleGameSDKLintener {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                ICHTotalSDKlIstener ichTotalSDKlIstener = TemporaryDataCenter.getInstance().getICHTotalSDKlIstener();
-                                if (ichTotalSDKlIstener != null) {
-                                    ichTotalSDKlIstener.onPayException(e.getMessage());
-                                }
+                                onHttpException(e.toString());
                             }
                         }
 
