@@ -8,6 +8,7 @@ import com.evbetra.fuse.sdk.CHSYSSDK;
 import com.evbetra.littlegamesdk.utils.ChooseLoginsShared;
 import com.evbetra.littlegamesdk.utils.Logger;
 import com.evbetra.littlegamesdk.utils.TemporaryDataCenter;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
@@ -36,8 +37,7 @@ public class WXlogEntryActivity extends Activity implements IWXAPIEventHandler {
             // onNewIntent's handleIntent call throws, which its catch swallows.
             api = WXAPIFactory.createWXAPI(this, TemporaryDataCenter.getInstance().getWXappid(), false);
             api.registerApp(TemporaryDataCenter.getInstance().getWXappid());
-            Intent intent = getIntent();
-            api.handleIntent(intent, this);
+            api.handleIntent(getIntent(), this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -104,8 +104,8 @@ public class WXlogEntryActivity extends Activity implements IWXAPIEventHandler {
 
         int type = resp.getType();
         Logger.e("-ConstantsAPI-   type:  " + type);
-        // The cast assumes type 1 always carries a SendAuth.Resp.
-        if (type == 1) {
+        // The cast assumes COMMAND_SENDAUTH always carries a SendAuth.Resp.
+        if (type == ConstantsAPI.COMMAND_SENDAUTH) {
             //登录回调
             SendAuth.Resp authResp = (SendAuth.Resp) resp;
             int errCode = authResp.errCode;
@@ -113,7 +113,7 @@ public class WXlogEntryActivity extends Activity implements IWXAPIEventHandler {
             Logger.e("-errCode-  :  " + errCode + "     errStr : " + errStr);
             // Only a successful authorisation reports a login. Cancel, denial and other codes
             // report a login error (code 5) instead.
-            if (errCode == 0) {
+            if (errCode == BaseResp.ErrCode.ERR_OK) {
 
 
                 String code = authResp.code;
@@ -143,23 +143,23 @@ public class WXlogEntryActivity extends Activity implements IWXAPIEventHandler {
             } else {
                 CHSYSSDK.getInstance().onResult(5, result + "Login onError...");
             }
-        } else if (type == 25) {
+        } else if (type == ConstantsAPI.COMMAND_OPEN_BUSINESS_WEBVIEW) {
             WXOpenBusinessWebview.Resp response = (WXOpenBusinessWebview.Resp) resp;
             String strMsg = String.format("businessType=%d\nresultInfo=%s\nret=%d", response.businessType, response.resultInfo, response.errCode);
             Logger.e("-response-  :  " + strMsg);
 
-        } else if (type == 26) {
+        } else if (type == ConstantsAPI.COMMAND_OPEN_BUSINESS_VIEW) {
 
-            WXOpenBusinessView.Resp launchMiniProgramResp = (WXOpenBusinessView.Resp) resp;
-            String strMsg = String.format("openid=%s\nextMsg=%s\nerrStr=%s\nbusinessType=%s", launchMiniProgramResp.openId, launchMiniProgramResp.extMsg, launchMiniProgramResp.errStr, launchMiniProgramResp.businessType);
+            WXOpenBusinessView.Resp businessViewResp = (WXOpenBusinessView.Resp) resp;
+            String strMsg = String.format("openid=%s\nextMsg=%s\nerrStr=%s\nbusinessType=%s", businessViewResp.openId, businessViewResp.extMsg, businessViewResp.errStr, businessViewResp.businessType);
             Logger.e("-WXOpenBusinessView-  :  " + strMsg);
-        } else if (resp.getType() == 19) {
+        } else if (type == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
 
             WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) resp;
             String strMsg = String.format("openid=%s\nextMsg=%s\nerrStr=%s", launchMiniProgramResp.openId, launchMiniProgramResp.extMsg, launchMiniProgramResp.errStr);
             Logger.e("-launchMiniProgramResp-  :  " + strMsg);
 
-        } else if (resp.getType() == 18) {
+        } else if (type == ConstantsAPI.COMMAND_SUBSCRIBE_MESSAGE) {
 
             SubscribeMessage.Resp subscribeMsgResp = (SubscribeMessage.Resp) resp;
             String strMsg = String.format("openid=%s\ntemplate_id=%s\nscene=%d\naction=%s\nreserved=%s", subscribeMsgResp.openId, subscribeMsgResp.templateID, subscribeMsgResp.scene, subscribeMsgResp.action, subscribeMsgResp.reserved);
