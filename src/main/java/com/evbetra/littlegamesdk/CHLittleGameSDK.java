@@ -15,6 +15,7 @@ import com.evbetra.fuse.sdk.inter.ICHSYSVerifyListener;
 import com.evbetra.fuse.sdk.utils.LogUtils;
 import com.evbetra.fuse.sdk.verify.EVBETRAParams;
 import com.evbetra.fuse.sdk.verify.EVBETRATools;
+import com.evbetra.littlegamesdk.common.Consts;
 import com.evbetra.littlegamesdk.facilitators.CHLittleGameSDKAdapter;
 import com.evbetra.littlegamesdk.facilitators.CHTotalSDKAdapter;
 import com.evbetra.littlegamesdk.utils.ChooseLoginsShared;
@@ -106,10 +107,10 @@ public class CHLittleGameSDK {
         // and report success below.
         try {
             Map<String, String> map = new HashMap<>();
-            map.put("chlittle_appkey", CHSYSSDK.getInstance().getAppKey());
-            map.put("chlittle_wxappid", wxappid);
-            map.put("chlittle_appid", CHSYSSDK.getInstance().getAppID());
-            map.put("chlittle_cid", CHSYSSDK.getInstance().getCurrChannel());
+            map.put(Consts.CHLITTLE_APPKEY, CHSYSSDK.getInstance().getAppKey());
+            map.put(Consts.CHLITTLE_WXAPPID, wxappid);
+            map.put(Consts.CHLITTLE_APPID, CHSYSSDK.getInstance().getAppID());
+            map.put(Consts.CHLITTLE_CID, CHSYSSDK.getInstance().getCurrChannel());
             lintener.initSDK(CHSYSSDK.getInstance().getActivity(),map,listener);
             MiCommplatform.getInstance().onMainActivityCreate(CHSYSSDK.getInstance().getActivity());
             CHSYSSDK.getInstance().setActivityCallback(new ActivityCallbackAdapter(){

@@ -209,9 +209,9 @@ public class ContentDialog extends BaseDialog {
         // The default zoom follows screen density: 240 dpi gives FAR, 160 gives MEDIUM, and any
         // other value (such as 320 or 480) gives CLOSE.
         int scale = dm.densityDpi;
-        if (scale == 240) {
+        if (scale == DisplayMetrics.DENSITY_HIGH) {
             pWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (scale == 160) {
+        } else if (scale == DisplayMetrics.DENSITY_MEDIUM) {
             pWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         } else {
             pWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
@@ -279,7 +279,7 @@ public class ContentDialog extends BaseDialog {
                 // words anywhere also matches, e.g. "platformapi?x=startapp".
                 if (url.contains("platformapi/startapp")) {
                     return true;
-                } else if (Build.VERSION.SDK_INT > 8) {
+                } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                     if (url.contains("platformapi") && url.contains("startapp")) {
                         return true;
                     } else {
@@ -370,7 +370,7 @@ public class ContentDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         // FLAG_FULLSCREEN hides the status bar while the dialog is showing, and is applied only on
         // API 19 and above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }

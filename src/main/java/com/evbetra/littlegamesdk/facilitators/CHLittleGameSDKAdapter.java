@@ -24,6 +24,7 @@ import com.evbetra.fuse.sdk.utils.LogUtils;
 import com.evbetra.littlegamesdk.bean.PayInfoBean;
 import com.evbetra.littlegamesdk.cchttp.HttpApi;
 import com.evbetra.littlegamesdk.cchttp.HttpUtils;
+import com.evbetra.littlegamesdk.common.Consts;
 import com.evbetra.littlegamesdk.dialog.ContentDialog;
 import com.evbetra.littlegamesdk.listener.ICHLittleGameSDKLintener;
 import com.evbetra.littlegamesdk.listener.ICHTotalSDKlIstener;
@@ -102,7 +103,7 @@ public class CHLittleGameSDKAdapter implements ICHLittleGameSDKLintener {
 
         if (permission != PackageManager.PERMISSION_GRANTED) {
             // 没有存储权限，去申请存储权限。
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 144);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Consts.PERMISSIONS_REQUEST_STORAGE);
         }
     }
 
@@ -713,7 +714,7 @@ public class CHLittleGameSDKAdapter implements ICHLittleGameSDKLintener {
                                 // IDStatus 1 means real-name verification is required first, so
                                 // the bind page opens instead of the payment page.
                                 if (idStatus == 1) {
-                                    new ContentDialog(TemporaryDataCenter.getInstance().getActivity(), bindUrl, 101, "实名认证").show();
+                                    new ContentDialog(TemporaryDataCenter.getInstance().getActivity(), bindUrl, ContentDialog.TYPE_IDSTATUS, "实名认证").show();
                                 } else {
                                     new ContentDialog(TemporaryDataCenter.getInstance().getActivity(), url).show();
                                 }
@@ -750,9 +751,9 @@ public class CHLittleGameSDKAdapter implements ICHLittleGameSDKLintener {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only request code 144 is handled; results for other codes are ignored.
+        // Only PERMISSIONS_REQUEST_STORAGE is handled; results for other codes are ignored.
         switch (requestCode) {
-            case 144: {
+            case Consts.PERMISSIONS_REQUEST_STORAGE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -3,6 +3,7 @@ package com.evbetra.littlegamesdk.utils;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.evbetra.littlegamesdk.common.Consts;
 import com.evbetra.littlegamesdk.facilitators.CHLittleGameSDKAdapter;
 import com.evbetra.littlegamesdk.facilitators.CHTotalSDKAdapter;
 import com.evbetra.littlegamesdk.listener.ICHLittleGameSDKLintener;
@@ -53,17 +54,17 @@ public class TemporaryDataCenter {
      * null map throws.
      */
     public void initData(Map<String, String> adapterMap) {
-        if (adapterMap.containsKey("chlittle_appkey")) {
-            evbetra_appkey = adapterMap.get("chlittle_appkey");
+        if (adapterMap.containsKey(Consts.CHLITTLE_APPKEY)) {
+            evbetra_appkey = adapterMap.get(Consts.CHLITTLE_APPKEY);
         }
-        if (adapterMap.containsKey("chlittle_appid")) {
-            evbetra_appid = adapterMap.get("chlittle_appid");
+        if (adapterMap.containsKey(Consts.CHLITTLE_APPID)) {
+            evbetra_appid = adapterMap.get(Consts.CHLITTLE_APPID);
         }
-        if (adapterMap.containsKey("chlittle_cid")) {
-            evbetra_cid = adapterMap.get("chlittle_cid");
+        if (adapterMap.containsKey(Consts.CHLITTLE_CID)) {
+            evbetra_cid = adapterMap.get(Consts.CHLITTLE_CID);
         }
-        if (adapterMap.containsKey("chlittle_wxappid")) {
-            evbetra_wxappid = adapterMap.get("chlittle_wxappid");
+        if (adapterMap.containsKey(Consts.CHLITTLE_WXAPPID)) {
+            evbetra_wxappid = adapterMap.get(Consts.CHLITTLE_WXAPPID);
         }
 
     }
