@@ -111,7 +111,7 @@ public class CHLittleGameSDK {
             map.put(Consts.CHLITTLE_WXAPPID, wxappid);
             map.put(Consts.CHLITTLE_APPID, CHSYSSDK.getInstance().getAppID());
             map.put(Consts.CHLITTLE_CID, CHSYSSDK.getInstance().getCurrChannel());
-            lintener.initSDK(CHSYSSDK.getInstance().getActivity(),map,listener);
+            littleGameAdapter.initSDK(CHSYSSDK.getInstance().getActivity(),map,listener);
             MiCommplatform.getInstance().onMainActivityCreate(CHSYSSDK.getInstance().getActivity());
             CHSYSSDK.getInstance().setActivityCallback(new ActivityCallbackAdapter(){
                 @Override
@@ -139,7 +139,7 @@ public class CHLittleGameSDK {
                 public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
                     // Permission results go straight to the adapter, which made any requests
                     // during initSDK.
-                    CHLittleGameSDK.this.lintener.onRequestPermissionsResult( requestCode, permissions, grantResults);
+                    CHLittleGameSDK.this.littleGameAdapter.onRequestPermissionsResult( requestCode, permissions, grantResults);
                 }
 
 
@@ -224,14 +224,14 @@ public class CHLittleGameSDK {
                 case 0:
                     String uid = miAccountInfo.getUid();
                     String session = miAccountInfo.getSessionId();
-                    String nnikeName = miAccountInfo.getNikename();
+                    String nickName = miAccountInfo.getNikename();
                     state = SDKState.StateLogined;
                     CHSYSSDK.getInstance().onResult(4, "login success");
                     try {
                         JSONObject json = new JSONObject();
                         json.put("uid", uid);
                         json.put("session", session);
-                        json.put("nnikeName", nnikeName);
+                        json.put("nnikeName", nickName);
                         CHSYSSDK.getInstance().onLoginResult(json.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -279,7 +279,7 @@ public class CHLittleGameSDK {
                     String result = ChooseLoginsShared.getInstance().getI();
                     if (TextUtils.equals(result, "NULL")) {//第一次进入,用户未登陆请先登录
                         LogUtils.getInstance().d("wxSDK 第一次进入 ");
-                        lintener.onLogin();
+                        littleGameAdapter.onLogin();
                     } else {
                         CHSYSSDK.getInstance().onLoginResult(result);
 
@@ -449,14 +449,14 @@ public class CHLittleGameSDK {
      */
     private CHTotalSDKAdapter listener = new CHTotalSDKAdapter(){
     };
-    private CHLittleGameSDKAdapter lintener = new CHLittleGameSDKAdapter();
+    private CHLittleGameSDKAdapter littleGameAdapter = new CHLittleGameSDKAdapter();
 
 
     public void onShareWXText(String text, int type){
         try {
             LogUtils.getInstance().d("-onShareWXText-");
             LogUtils.getInstance().d("text : " + text + "  type: " + type);
-            lintener.onShareWXText(text, type);
+            littleGameAdapter.onShareWXText(text, type);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -465,7 +465,7 @@ public class CHLittleGameSDK {
         try {
             LogUtils.getInstance().d("-onShareWXImage-");
             LogUtils.getInstance().d("path : " + path + "  type: " + type);
-            lintener.onShareWXImage(path, type);
+            littleGameAdapter.onShareWXImage(path, type);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -482,7 +482,7 @@ public class CHLittleGameSDK {
             }else{
                 LogUtils.getInstance().d("-onShareWXImage-");
                 LogUtils.getInstance().d("type: " + type);
-                lintener.onShareWXImage(bmp, type);
+                littleGameAdapter.onShareWXImage(bmp, type);
             }
 
         }catch (Exception e){
@@ -494,7 +494,7 @@ public class CHLittleGameSDK {
         try {
             LogUtils.getInstance().d("-onShareWXMusic-");
             LogUtils.getInstance().d("musicUrl : " + musicUrl + "  type: " + type);
-            lintener.onShareWXMusic(musicUrl, bmp, title, description, type);
+            littleGameAdapter.onShareWXMusic(musicUrl, bmp, title, description, type);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -507,7 +507,7 @@ public class CHLittleGameSDK {
         try {
             LogUtils.getInstance().d("-onShareWXMusicData-");
             LogUtils.getInstance().d("musicUrl : " + musicUrl + "  type: " + type);
-            lintener.onShareWXMusic(musicUrl, bmp, title, description, type);
+            littleGameAdapter.onShareWXMusic(musicUrl, bmp, title, description, type);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -517,7 +517,7 @@ public class CHLittleGameSDK {
         try {
             LogUtils.getInstance().d("-onShareWXVideo-");
             LogUtils.getInstance().d("videoUrl : " + videoUrl + "  type: " + type);
-            lintener.onShareWXVideo(videoUrl, bmp, title, description, type);
+            littleGameAdapter.onShareWXVideo(videoUrl, bmp, title, description, type);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -527,7 +527,7 @@ public class CHLittleGameSDK {
         try {
             LogUtils.getInstance().d("-onShareWXVideoFile-");
             LogUtils.getInstance().d("videoPath : " + videoPath + "  type: " + type);
-            lintener.onShareWXVideoFile(videoPath, bmp, title, description, type);
+            littleGameAdapter.onShareWXVideoFile(videoPath, bmp, title, description, type);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -537,7 +537,7 @@ public class CHLittleGameSDK {
         try {
             LogUtils.getInstance().d("-onShareWXWeb-");
             LogUtils.getInstance().d("webpageUrl : " + webpageUrl + "  type: " + type);
-            lintener.onShareWXWeb(webpageUrl, bmp, title, description, type);
+            littleGameAdapter.onShareWXWeb(webpageUrl, bmp, title, description, type);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -552,9 +552,9 @@ public class CHLittleGameSDK {
     public void onFullScreenVideo(int orientation, ADNativeCall mADNativeCall){
         try {
             if (orientation == 2){
-                lintener.onFullScreenVideo(fullVideoCodeid,2,mADNativeCall);
+                littleGameAdapter.onFullScreenVideo(fullVideoCodeid,2,mADNativeCall);
             }else if(orientation == 1){
-                lintener.onFullScreenVideo(fullVideoCodeid,1,mADNativeCall);
+                littleGameAdapter.onFullScreenVideo(fullVideoCodeid,1,mADNativeCall);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -568,9 +568,9 @@ public class CHLittleGameSDK {
     public void onRewardVideo(int orientation, ADNativeCall mADNativeCall){
         try {
             if (orientation == 2){
-                lintener.onRewardVideo(rewardVideoCodeid,2,mADNativeCall);
+                littleGameAdapter.onRewardVideo(rewardVideoCodeid,2,mADNativeCall);
             }else if(orientation == 1){
-                lintener.onRewardVideo(rewardVideoCodeid,1,mADNativeCall);
+                littleGameAdapter.onRewardVideo(rewardVideoCodeid,1,mADNativeCall);
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -135,8 +135,8 @@ public class CHSYSSDK {
 		mBundle  = PluginFactory.getInstance().getMetaData(base);
 		// The proxy and game application classes are both optional. Each comes from its own
 		// meta-data key.
-		IApplicationCallInter listener1 = newApplicationInstance(application, APP_PROXY_NAME);
-		IApplicationCallInter listener2 =  newApplicationInstance(application,APP_GAME_NAME);
+		IApplicationCallInter proxyListener = newApplicationInstance(application, APP_PROXY_NAME);
+		IApplicationCallInter gameListener =  newApplicationInstance(application,APP_GAME_NAME);
 		LogUtils.getInstance().setTestString(3, "*evbeTraParams:" + evbeTraParams);
 
 		LogUtils.getInstance().setTestString(3,"*mBundle:" + mBundle  );
@@ -148,17 +148,17 @@ public class CHSYSSDK {
 		flagOKBase = true;
 		try{
 			LogUtils.getInstance().setTestString(3,"applicationCall.size():" + applicationCall.size());
-			LogUtils.getInstance().setTestString(3,"==》listener1:" + listener1);
-			LogUtils.getInstance().setTestString(3,"==》listener2:" + listener2);
+			LogUtils.getInstance().setTestString(3,"==》proxyListener:" + proxyListener);
+			LogUtils.getInstance().setTestString(3,"==》gameListener:" + gameListener);
 
 
-			if(listener1 != null){
-				Log.e("evbetra"," -listener1- ");
-				applicationCall.add(listener1);
+			if(proxyListener != null){
+				Log.e("evbetra"," -proxyListener- ");
+				applicationCall.add(proxyListener);
 			}
-			if(listener2 != null){
-				Log.e("evbetra"," -listener2- ");
-				applicationCall.add(listener2);
+			if(gameListener != null){
+				Log.e("evbetra"," -gameListener- ");
+				applicationCall.add(gameListener);
 			}
 
 
@@ -277,7 +277,7 @@ public class CHSYSSDK {
 			if (!TextUtils.isEmpty(getInstance().getAppID())) {
 				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
 
-					DevicesIDsHelper mDevicesIDsHelper = new DevicesIDsHelper(new DevicesIDsHelper.AppIdsUpdater() {
+					DevicesIDsHelper devicesIDsHelper = new DevicesIDsHelper(new DevicesIDsHelper.AppIdsUpdater() {
 
 						@Override
 						public void OnIdsAvalid(String ids) {
@@ -291,18 +291,18 @@ public class CHSYSSDK {
 									// Each start uses a new cached thread pool, and 1000 is passed
 									// as the task's argument.
 									new AuthVersionTast()
-											.executeOnExecutor(Executors.newCachedThreadPool(), new Integer[]{1000});
+											.executeOnExecutor(Executors.newCachedThreadPool(), 1000);
 								}
 							});
 						}
 					});
 					try {
-						mDevicesIDsHelper.getOAID(CHSYSSDK.getInstance().getActivity());
+						devicesIDsHelper.getOAID(CHSYSSDK.getInstance().getActivity());
 					}catch (Exception e){
 						e.printStackTrace();
 					}
 				}else{
-					new AuthVersionTast().executeOnExecutor(Executors.newCachedThreadPool(), new Integer[]{1000});
+					new AuthVersionTast().executeOnExecutor(Executors.newCachedThreadPool(), 1000);
 				}
 
 
@@ -528,17 +528,17 @@ public class CHSYSSDK {
 
 	/**
 	 * 用户插件是否支持某方法
-	 * @param caseBackByGone 方法名
+	 * @param methodName 方法名
 	 * @return 是否支持
 	 */
-	public boolean isUserSupport(String caseBackByGone){
-		boolean flag = EVBETRAUser.getInstance().isSupport(caseBackByGone);
+	public boolean isUserSupport(String methodName){
+		boolean flag = EVBETRAUser.getInstance().isSupport(methodName);
 		LogUtils.getInstance().d("-----------isUserSupport flag-----------"+ flag);
 		return flag;
 	}
 	
-	public boolean isPaySupport(String caseBackByGone){
-		boolean flag = EVBETRAPay.getInstance().isSupport(caseBackByGone);
+	public boolean isPaySupport(String methodName){
+		boolean flag = EVBETRAPay.getInstance().isSupport(methodName);
 		LogUtils.getInstance().d("-----------isPaySupport flag()-----------"+ flag);
 		return flag;
 	}

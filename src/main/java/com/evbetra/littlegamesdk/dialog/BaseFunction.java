@@ -14,7 +14,7 @@ import com.evbetra.littlegamesdk.utils.Logger;
 public class BaseFunction {
     public BaseFunction baseFunction;
 
-    private ProgressDialog loadingActivity = null;
+    private ProgressDialog progressDialog = null;
 
     /**
      * 显示加载窗口
@@ -29,23 +29,23 @@ public class BaseFunction {
                 }
                 // The dialog is reused while the same activity is passed. A different act (the
                 // first may be gone) gets a new dialog.
-                if (loadingActivity == null || loadingActivity.getOwnerActivity() != activity) {
-                    loadingActivity = new ProgressDialog(activity);
-                    loadingActivity.setOwnerActivity(activity);
+                if (progressDialog == null || progressDialog.getOwnerActivity() != activity) {
+                    progressDialog = new ProgressDialog(activity);
+                    progressDialog.setOwnerActivity(activity);
                 }
                 // If the dialog is already showing, the new message is not applied.
-                if (!loadingActivity.isShowing()) {
-                    loadingActivity.setIndeterminate(true);
+                if (!progressDialog.isShowing()) {
+                    progressDialog.setIndeterminate(true);
                     // Back can cancel the dialog. The cancel listener does nothing, so cancelling
                     // only hides it.
-                    loadingActivity.setCancelable(true);
-                    loadingActivity.setMessage(str);
-                    loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    progressDialog.setCancelable(true);
+                    progressDialog.setMessage(str);
+                    progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
                         }
                     });
-                    loadingActivity.show();
+                    progressDialog.show();
                 }
             } catch (Exception e) {
                 Logger.e("Dialog error:" + e.toString());
@@ -59,13 +59,13 @@ public class BaseFunction {
     public void hideProgressDialog(Activity act) {
         // This hide keeps the instance for reuse. Only isShowingHideProgressDialog clears it.
         try {
-            if (loadingActivity == null) {
-                Logger.e("hideProgressDialog loadingActivity is null");
-            } else if (loadingActivity.isShowing()) {
-                loadingActivity.cancel();
-                loadingActivity.dismiss();
+            if (progressDialog == null) {
+                Logger.e("hideProgressDialog progressDialog is null");
+            } else if (progressDialog.isShowing()) {
+                progressDialog.cancel();
+                progressDialog.dismiss();
             } else {
-                Logger.e("hideProgressDialog loadingActivity is null");
+                Logger.e("hideProgressDialog progressDialog is null");
             }
         } catch (Exception e) {
             Logger.e("Dialog error:" + e.toString());
@@ -74,9 +74,9 @@ public class BaseFunction {
 
     public void hideProgressDialog(Context ctx) {
         try {
-            if (loadingActivity != null && loadingActivity.isShowing()) {
-                loadingActivity.cancel();
-                loadingActivity.dismiss();
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.cancel();
+                progressDialog.dismiss();
             }
         } catch (Exception e) {
             Logger.e("Dialog error:" + e.toString());
@@ -88,9 +88,9 @@ public class BaseFunction {
      */
     public void isShowingHideProgressDialog() {
         try {
-            if (loadingActivity != null && loadingActivity.isShowing()) {
-                loadingActivity.dismiss();
-                loadingActivity = null;
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+                progressDialog = null;
             }
         } catch (Exception e) {
             Logger.e("Dialog error:" + e.toString());
@@ -101,16 +101,16 @@ public class BaseFunction {
      * 提示dialog
      */
     public void showAlertDialog(Activity act,
-                                DialogInterface.OnClickListener cancelOncliClickListener,
-                                DialogInterface.OnClickListener neutralOncliClickListener) {
+                                DialogInterface.OnClickListener cancelClickListener,
+                                DialogInterface.OnClickListener neutralClickListener) {
         // The positive button means keep playing and the neutral button means exit. A null
         // listener just closes the dialog on click.
         AlertDialog.Builder builder = new AlertDialog.Builder(act);
         builder.setTitle("退出确认");
         builder.setMessage("主公，现在还早，要不要再玩一会？");
         builder.setCancelable(true);
-        builder.setPositiveButton("好吧，再玩一会", cancelOncliClickListener);
-        builder.setNeutralButton("不要，我要退出", neutralOncliClickListener);
+        builder.setPositiveButton("好吧，再玩一会", cancelClickListener);
+        builder.setNeutralButton("不要，我要退出", neutralClickListener);
         builder.show();
     }
 
@@ -118,7 +118,7 @@ public class BaseFunction {
      * 提示dialog
      */
     public void showAlertDialog(Activity act,
-                                DialogInterface.OnClickListener neutralOncliClickListener) {
+                                DialogInterface.OnClickListener neutralClickListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(act);
         builder.setTitle("退出确认");
         builder.setMessage("主公，现在还早，要不要再玩一会？");
@@ -130,7 +130,7 @@ public class BaseFunction {
 
             }
         });
-        builder.setNeutralButton("不要，我要退出", neutralOncliClickListener);
+        builder.setNeutralButton("不要，我要退出", neutralClickListener);
         builder.show();
     }
 }

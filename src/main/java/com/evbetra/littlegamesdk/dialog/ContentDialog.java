@@ -332,10 +332,10 @@ public class ContentDialog extends BaseDialog {
 
 
     //异步加载数据
-    private void loadForURL(String rul) {
+    private void loadForURL(String url) {
         // loadUrl returns at once; the page loads in the background and fires the client callbacks
         // above.
-        pWebView.loadUrl(rul);
+        pWebView.loadUrl(url);
     }
 
     @Override

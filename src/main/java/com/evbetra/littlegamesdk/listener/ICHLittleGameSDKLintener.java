@@ -17,83 +17,83 @@ public interface ICHLittleGameSDKLintener {
      * SDK初始化接口
      *
      * @param activity
-     * @param eventpar
-     * @param iChtotalsdklistener
+     * @param ids
+     * @param payListener
      */
-    void initSDK(Activity activity, Map<String, String> eventpar, CHTotalSDKAdapter iChtotalsdklistener);
+    void initSDK(Activity activity, Map<String, String> ids, CHTotalSDKAdapter payListener);
 
     /**
      * 支付
      *
-     * @param payInfoBeanConfig
+     * @param payInfoBean
      */
-    void purchase(PayInfoBean payInfoBeanConfig);
+    void purchase(PayInfoBean payInfoBean);
 
     /**
      * 消息分享接口
      *
-     * @param content     分享的消息
-     * @param shareScence 分享的场景
+     * @param content 分享的消息
+     * @param scene   分享的场景
      */
-    void onShareWXText(String content, int shareScence);
+    void onShareWXText(String content, int scene);
 
     /**
      * 图片分享
      *
-     * @param imageUrl    远程或者本地图片地址
-     * @param shareScence
+     * @param imageUrl 远程或者本地图片地址
+     * @param scene
      */
-    void onShareWXImage(String imageUrl, int shareScence);
+    void onShareWXImage(String imageUrl, int scene);
 
     /**
      * 图片分享
      *
      * @param bitmap
-     * @param shareScence
+     * @param scene
      */
-    void onShareWXImage(Bitmap bitmap, int shareScence);
+    void onShareWXImage(Bitmap bitmap, int scene);
 
     /**
      * 音乐分享
      *
      * @param musicUrl
-     * @param musicTitle
+     * @param description
      */
-    void onShareWXMusic(String musicUrl, Bitmap logoBitmap, String title, String musicTitle, int shareScence);
+    void onShareWXMusic(String musicUrl, Bitmap thumb, String title, String description, int scene);
 
     /**
      * 音乐分享
      *
      * @param musicUrl
-     * @param musicTitle
+     * @param description
      */
-    void onShareWXMusicData(String musicUrl, Bitmap logoBitmap, String title, String musicTitle, int shareScence);
+    void onShareWXMusicData(String musicUrl, Bitmap thumb, String title, String description, int scene);
 
     /**
      * 视频分享
      *
      * @param videoUrl
-     * @param musicTitle
+     * @param description
      */
-    void onShareWXVideo(String videoUrl, Bitmap logoBitmap, String title, String musicTitle, int shareScence);
+    void onShareWXVideo(String videoUrl, Bitmap thumb, String title, String description, int scene);
 
     /**
      * 视频文件分享
      *
-     * @param videofilepath
-     * @param musicTitle
+     * @param videoPath
+     * @param description
      */
-    void onShareWXVideoFile(String videofilepath, Bitmap logoBitmap, String title, String musicTitle, int shareScence);
+    void onShareWXVideoFile(String videoPath, Bitmap thumb, String title, String description, int scene);
 
 
 
     /**
      * 网页分享
      *
-     * @param videoUrl
-     * @param musicTitle
+     * @param webpageUrl
+     * @param description
      */
-    void onShareWXWeb(String videoUrl, Bitmap logoBitmap, String title, String musicTitle, int shareScence);
+    void onShareWXWeb(String webpageUrl, Bitmap thumb, String title, String description, int scene);
 
     /**
      * Login takes no parameters and returns nothing, so an implementation has to report its result
@@ -106,16 +106,16 @@ public interface ICHLittleGameSDKLintener {
     /**
      * 全屏广告
      *
-     * @param videoUrl
+     * @param codeId
      */
-    void onFullScreenVideo(String videoUrl, int shareScence, ADNativeCall adNativeCall);
+    void onFullScreenVideo(String codeId, int orientation, ADNativeCall adNativeCall);
 
     /**
      * 激励广告
      *
-     * @param videoUrl
+     * @param codeId
      */
-    void onRewardVideo(String videoUrl, int shareScence, ADNativeCall adNativeCall);
+    void onRewardVideo(String codeId, int orientation, ADNativeCall adNativeCall);
 
 
     /**

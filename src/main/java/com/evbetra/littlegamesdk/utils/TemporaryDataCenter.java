@@ -69,8 +69,8 @@ public class TemporaryDataCenter {
 
     }
 
-    public void setCHTotalSDKAdapter(CHTotalSDKAdapter ADapter) {
-        this.listener = ADapter;
+    public void setCHTotalSDKAdapter(CHTotalSDKAdapter adapter) {
+        this.listener = adapter;
     }
     /**
      * The stored adapter is handed out as the listener interface. This is null until
