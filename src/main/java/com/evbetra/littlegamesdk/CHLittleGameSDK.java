@@ -315,7 +315,7 @@ public class CHLittleGameSDK {
             // "balance" below still gets the original "6.9".
             miBuyInfo.setAmount((int) money);//整数米币
             Bundle mBundle = new Bundle();
-            mBundle.putString("balance", "" + params.getPrice());
+            mBundle.putString("balance", params.getPrice());
             mBundle.putString("vip",  params.getVip());
             mBundle.putString("lv", String.valueOf(params.getRoleLevel()));
             mBundle.putString("partyName","");
@@ -349,7 +349,7 @@ public class CHLittleGameSDK {
                             msg = "购买失败";
                             break;
                     }
-                    LogUtils.getInstance().e(("code：" + code + "; msg = " + msg));
+                    LogUtils.getInstance().e("code：" + code + "; msg = " + msg);
                     CHSYSSDK.getInstance().onResult(code, msg);
                 }
             });

@@ -104,7 +104,7 @@ public class BaseDialog extends Dialog {
      * Example: density 2.0 and 10 dp give (int)(20.5) = 20.
      */
     protected int dip2px(Context context, float dpValue) {
-        if (isscale == true) {
+        if (isscale) {
             return (int) (scale * dpValue + 0.5f);
         } else {
             final float scale = context.getResources().getDisplayMetrics().density;

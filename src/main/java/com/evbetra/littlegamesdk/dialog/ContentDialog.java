@@ -353,12 +353,10 @@ public class ContentDialog extends BaseDialog {
         // wrap-content height, bottom gravity and zero decor padding pin the dialog to the bottom
         // edge of the screen.
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        int width = WindowManager.LayoutParams.MATCH_PARENT;
-        int height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         layoutParams.gravity = Gravity.BOTTOM;
-        layoutParams.width = width;
-        layoutParams.height = height;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         getWindow().setAttributes(layoutParams);
     }
