@@ -810,7 +810,7 @@ public class CHSYSSDK {
 	 * SDK 上传注册信息
 	 */
 	public void onRegisterSDK() {
-		WriterLogUp.getInstall().recordData(52466);
+		WriterLogUp.getInstance().recordData(52466);
 	}
 	
 	/********************************** 执行Activity的回调**************/

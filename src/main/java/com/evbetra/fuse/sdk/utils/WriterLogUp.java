@@ -9,7 +9,7 @@ import com.github.kevinsawicki.http.HttpRequest;
 public class WriterLogUp {
     private static volatile WriterLogUp instance;
 
-    public static WriterLogUp getInstall() {
+    public static WriterLogUp getInstance() {
         if (instance == null) {
             synchronized (WriterLogUp.class) {
                 if (instance == null) {
